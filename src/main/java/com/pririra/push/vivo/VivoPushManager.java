@@ -1,0 +1,108 @@
+package com.pririra.push.vivo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pririra.push.core.PushManager;
+import com.pririra.push.core.ReceiveEvent;
+import com.vivo.push.IPushActionListener;
+import com.vivo.push.PushClient;
+
+import java.util.Set;
+
+/**
+ * Adapter for the vivo push client. appId, appKey and event are static and shared by all
+ * instances. The constructor never sets appSecret.
+ */
+public class VivoPushManager implements PushManager {
+
+    private Context context;
+    public static final String NAME = "vivo";
+    public static String appId;
+    private static String appKey;
+    private static String appSecret;
+    public static ReceiveEvent event;
+
+    /**
+     * State codes are ignored, so the results of turnOnPush and the alias calls are never
+     * reported.
+     */
+    IPushActionListener iPushActionListener = new IPushActionListener() {
+        @Override
+        public void onStateChanged(int i) {
+
+        }
+    };
+
+    public VivoPushManager(String appId, String appKey) {
+        VivoPushManager.appId = appId;
+        VivoPushManager.appKey = appKey;
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    public static void stopService(Context context) {
+        Intent serviceLeft = new Intent(context, VivoPushManager.class);
+        context.stopService(serviceLeft);
+    }
+
+    @Override
+    public void init(Context context, Activity fromActivity) {
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public void register() {
+        // The client is initialized before push is turned on. init must have run first so context
+        // is set.
+        PushClient.getInstance(context).initialize();
+        PushClient.getInstance(context).turnOnPush(iPushActionListener);
+    }
+
+    @Override
+    public void unRegister() {
+        // This unbinds with a null alias. Push itself is not turned off here.
+        unSetAlias(null);
+    }
+
+    @Override
+    public void setAlias(String alias) {
+        PushClient.getInstance(context).bindAlias(alias, iPushActionListener);
+    }
+
+    @Override
+    public void unSetAlias(String alias) {
+        PushClient.getInstance(context).unBindAlias(alias, iPushActionListener);
+    }
+
+    /**
+     * Tags are not supported by this adapter; both tag calls do nothing.
+     */
+    @Override
+    public void setTags(Set<String> tags) {
+    }
+
+    @Override
+    public void unSetTags(Set<String> tags) {
+    }
+
+    @Override
+    public String getAppId() {
+        return null;
+    }
+
+    @Override
+    public String getClientId() {
+        // Returns the configured appId, while getAppId above returns null.
+        return appId;
+    }
+
+    @Override
+    public void setEvent(ReceiveEvent event) {
+        VivoPushManager.event = event;
+    }
+}
