@@ -1,0 +1,6 @@
+package com.pririra.artisan;
+
+import com.facebook.react.ReactActivity;
+
+public class MainActivity extends ReactActivity {
+}

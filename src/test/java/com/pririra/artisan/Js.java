@@ -1,0 +1,45 @@
+package com.pririra.artisan;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.pririra.push.mixpush.MixPushMoudle;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Starts the app as Android does and plays its JavaScript side: modules by name, events it got. */
+final class Js {
+    private Js() {
+    }
+
+    /** Starts MainActivity on a fresh app; the push module's process-wide state starts empty too. */
+    static MainActivity start() {
+        for (String field : new String[] {"sPushManagerMap", "sCallbackMap"}) {
+            ReflectionHelpers.<Map<?, ?>>getStaticField(MixPushMoudle.class, field).clear();
+        }
+        MixPushMoudle.queues.clear();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T module(String name) {
+        return (T) ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getModule(name);
+    }
+
+    /** The events handed to JavaScript so far, each as "name data". */
+    static List<String> events() {
+        ShadowLooper.idleMainLooper();
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ReactApplicationContext.JS_TAG)) {
+            events.add(item.msg);
+        }
+        return events;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for React Native's ReactContextBaseJavaModule: a native module holding its context.
+package com.facebook.react.bridge;
+
+public abstract class ReactContextBaseJavaModule implements NativeModule {
+    private final ReactApplicationContext reactContext;
+
+    public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
+        this.reactContext = reactContext;
+    }
+
+    protected final ReactApplicationContext getReactApplicationContext() {
+        return reactContext;
+    }
+
+    public boolean canOverrideExistingModule() {
+        return false;
+    }
+}
