@@ -1,16 +1,22 @@
 package com.pririra.artisan;
 
+import android.app.ActivityManager;
+import android.os.Process;
+
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.pririra.push.mixpush.MixPushMoudle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +32,16 @@ final class Js {
         }
         MixPushMoudle.queues.clear();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Puts the app's process in the background, or in front. */
+    static void background(boolean background) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), Process.myPid(), null);
+        info.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        ShadowActivityManager am = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class));
+        am.setProcesses(Collections.singletonList(info));
     }
 
     @SuppressWarnings("unchecked")

@@ -13,6 +13,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationManagerCompat;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 import android.widget.Toast;
@@ -394,7 +395,7 @@ public class MixPushMoudle extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void setupPushFromArray(ReadableArray pushList) {
-        String pushStringList = pushList.toString();
+        String pushStringList = TextUtils.join(",", pushList.toArrayList());
         SharedPreferences sp = context.getSharedPreferences("mix_push", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("push_list", pushStringList);
@@ -424,7 +425,7 @@ public class MixPushMoudle extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void disablePushFromArray(ReadableArray disableList) {
-        String disableStringList = disableList.toString();
+        String disableStringList = TextUtils.join(",", disableList.toArrayList());
         SharedPreferences sp = context.getSharedPreferences("mix_push", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("disable_list", disableStringList);
