@@ -7,6 +7,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.pririra.push.mixpush.MixPushMoudle;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -57,5 +59,21 @@ final class Js {
             events.add(item.msg);
         }
         return events;
+    }
+
+    /** The value under key of each event of that name handed to JavaScript (its whole data if not a map). */
+    static List<String> values(String eventName, String key) {
+        List<String> values = new ArrayList<>();
+        for (String event : events()) {
+            if (event.startsWith(eventName + " ")) {
+                String data = event.substring(eventName.length() + 1);
+                try {
+                    values.add(data.startsWith("{") ? new JSONObject(data).optString(key) : data);
+                } catch (JSONException e) {
+                    throw new AssertionError(event, e);
+                }
+            }
+        }
+        return values;
     }
 }

@@ -145,11 +145,7 @@ public class PushModuleTest {
     }
 
     private int count(String eventName) {
-        int n = 0;
-        for (String event : Js.events()) {
-            n += event.startsWith(eventName + " ") ? 1 : 0;
-        }
-        return n;
+        return Js.values(eventName, "source").size();
     }
 
     /** The sound the next arriving notification plays, or null; RECEIVE_NOTIFICATION goes to JS always. */
