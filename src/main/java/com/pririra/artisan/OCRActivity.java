@@ -23,6 +23,7 @@ import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.pririra.bean.ocr.OCRBean;
+import com.pririra.net.APIUrl;
 import com.pririra.net.OkHttpUtil;
 import com.pririra.push.mixpush.MixPushMoudle;
 import com.pririra.utils.CustomToast;
@@ -225,7 +226,7 @@ public class OCRActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				OkHttpUtil.getInstance().uploadImage("https://app.example/public/upload", handler, filePath);
+				OkHttpUtil.getInstance().uploadImage(APIUrl.UPLOAD_IMAGE, handler, filePath);
 			}
 		}).start();
 	}
@@ -235,7 +236,7 @@ public class OCRActivity extends Activity {
 			@Override
 			public void run() {
 				// The handler's 101 case expects the response parsed into an OCRBean.
-				OkHttpUtil.getInstance().requestOCRKey("https://app.example/public/image_recognition_config", handler);
+				OkHttpUtil.getInstance().requestOCRKey(APIUrl.REQUEST_OCR_KEY, handler);
 			}
 		}).start();
 	}

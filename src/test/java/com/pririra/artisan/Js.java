@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** Starts the app as Android does and plays its JavaScript side: modules by name, events it got. */
 final class Js {
@@ -61,14 +62,24 @@ final class Js {
         return events;
     }
 
-    /** The value under key of each event of that name handed to JavaScript (its whole data if not a map). */
+    /** Runs the main looper until done holds (work on other threads posts to it), for 10 s at most. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The value under key of each event of that name handed to JavaScript (its whole data if not a map or no key). */
     static List<String> values(String eventName, String key) {
         List<String> values = new ArrayList<>();
         for (String event : events()) {
             if (event.startsWith(eventName + " ")) {
                 String data = event.substring(eventName.length() + 1);
                 try {
-                    values.add(data.startsWith("{") ? new JSONObject(data).optString(key) : data);
+                    values.add(key != null && data.startsWith("{") ? new JSONObject(data).optString(key) : data);
                 } catch (JSONException e) {
                     throw new AssertionError(event, e);
                 }
