@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 public class ApiServer {
     private final String baiduAppKey;
@@ -41,7 +42,7 @@ public class ApiServer {
 
     /** How many photos were uploaded. */
     public int uploadCount() throws IOException {
-        try (java.util.stream.Stream<Path> files = Files.list(uploads)) {
+        try (Stream<Path> files = Files.list(uploads)) {
             return (int) files.count();
         }
     }
