@@ -24,6 +24,7 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.pririra.bean.ocr.OCRBean;
 import com.pririra.net.APIUrl;
+import com.pririra.net.ConstantUtil;
 import com.pririra.net.OkHttpUtil;
 import com.pririra.push.mixpush.MixPushMoudle;
 import com.pririra.utils.CustomToast;
@@ -31,6 +32,8 @@ import com.pririra.utils.FileUtil;
 import com.pririra.utils.LoggerOrder;
 import com.umeng.analytics.MobclickAgent;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -58,15 +61,14 @@ public class OCRActivity extends Activity {
 					String idUrl = (String) msg.obj;
 					// jsonStr was left open by recIDCard with a trailing comma, so this adds the
 					// last field and the closing brace.
-					jsonStr = jsonStr + "\"idUrl\":\"" + idUrl + "\"}";
+					jsonStr = jsonStr + "\"idUrl\":" + JSONObject.quote(idUrl) + "}";
 					MixPushMoudle.context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
 							.emit("onGetCardInfo", jsonStr);
 					finish();
 					break;
 				case 101:
 					OCRBean orcBean = (OCRBean) msg.obj;
-					// If any key part is missing, nothing further happens and the loading view
-					// stays visible.
+					// If any key part is missing, the error is shown and the loading view hidden.
 					if (orcBean != null && orcBean.getData() != null &&
 							orcBean.getData().getBaidu() != null &&
 							orcBean.getData().getBaidu().getAppKey() != null &&
@@ -101,6 +103,7 @@ public class OCRActivity extends Activity {
 									@Override
 									public void onError(OCRError error) {
 										LoggerOrder.d(TAG, "...error...");
+										handler.sendEmptyMessage(ConstantUtil.EXCEPTION_REQUEST_FAIL);
 									}
 								}, getApplicationContext(),
 								orcBean.getData().getBaidu().getAppKey(),
@@ -109,6 +112,8 @@ public class OCRActivity extends Activity {
 						// callback returns.
 						loading_view.setVisibility(View.GONE);
 						loading.smoothToHide();
+					} else {
+						errorMsg("请求错误");
 					}
 					break;
 				case 102:
@@ -188,17 +193,12 @@ public class OCRActivity extends Activity {
 			@Override
 			public void onResult(IDCardResult result) {
 				if (result != null) {
-					Log.d("OCRActivity", "ocr address=" + result.getAddress());
-					Log.d("OCRActivity", "ocr idNumber=" + result.getIdNumber());
-					Log.d("OCRActivity", "ocr birthday=" + result.getBirthday());
-					Log.d("OCRActivity", "ocr name=" + result.getName());
-					Log.d("OCRActivity", "ocr gender=" + result.getGender());
-					Log.d("OCRActivity", "ocr ethnic=" + result.getEthnic());
+					Log.d("OCRActivity", "ocr result received");
 					// Left unclosed on purpose; handler case 100 appends idUrl and the closing
 					// brace after the upload.
-					jsonStr = "{\"address\":\"" + result.getAddress() + "\",\"idNumber\":\"" + result.getIdNumber() +
-							"\",\"birthday\":\"" + result.getBirthday() + "\",\"name\":\"" + result.getName() +
-							"\",\"gender\":\"" + result.getGender() + "\",\"ethnic\":\"" + result.getEthnic() + "\",";
+					jsonStr = "{\"address\":" + JSONObject.quote(result.getAddress()) + ",\"idNumber\":" + JSONObject.quote(result.getIdNumber()) +
+							",\"birthday\":" + JSONObject.quote(result.getBirthday()) + ",\"name\":" + JSONObject.quote(result.getName()) +
+							",\"gender\":" + JSONObject.quote(result.getGender()) + ",\"ethnic\":" + JSONObject.quote(result.getEthnic()) + ",";
 					// The upload only starts after a non-null recognition result, so both parts
 					// end up in one JSON event.
 					uploadImage(filePath);
@@ -208,6 +208,7 @@ public class OCRActivity extends Activity {
 			@Override
 			public void onError(OCRError error) {
 				Log.d("OCRActivity", "ocr OCRError=" + error.getMessage());
+				handler.sendEmptyMessage(ConstantUtil.EXCEPTION_REQUEST_FAIL);
 			}
 		});
 	}

@@ -98,6 +98,9 @@ public class OkHttpUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 LoggerOrder.d(TAG,"uploadFeedBackImage1 onFailure="+e.getMessage());
+                msg.what = e instanceof SocketTimeoutException ? ConstantUtil.EXCEPTION_TIME_OUT
+                        : e instanceof ConnectException ? ConstantUtil.EXCEPTION_CONNECT_FAIL : ConstantUtil.EXCEPTION_REQUEST_FAIL;
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -115,8 +118,8 @@ public class OkHttpUtil {
 
                 }
                 // UPLOAD_IMAGE is posted only when the HTTP code is 200/201 and status is
-                // "succeed". obj is medium_url, or "" if data lacks it. Every other outcome,
-                // including parse errors, posts nothing.
+                // "succeed". obj is medium_url, or "" if data lacks it. Another status posts
+                // ERROR_MSG, a parse error EXCEPTION_ERROR; other HTTP codes post nothing.
                 if (response.isSuccessful()) {
                     try {
 
@@ -137,10 +140,14 @@ public class OkHttpUtil {
                                 msg.what = ConstantUtil.UPLOAD_IMAGE;
                                 msg.obj = mediumUrl;
                                 handler.sendMessage(msg);
+                            } else {
+                                error_msg(responseStr,msg,handler);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        msg.what = ConstantUtil.EXCEPTION_ERROR;
+                        handler.sendMessage(msg);
                     }
                 }
             }
@@ -205,7 +212,8 @@ public class OkHttpUtil {
                         String status="";
                         JSONObject jsonObject = new JSONObject(responseStr);
                         // status is read only for 200/201. Other 2xx codes leave it "", which
-                        // matches neither branch. A missing status key throws and nothing is sent.
+                        // matches neither branch. A missing status key throws and EXCEPTION_ERROR
+                        // is sent.
                         if(response.code()==200||response.code() ==201){
                             status = jsonObject.getString("status");
                         }
@@ -222,6 +230,8 @@ public class OkHttpUtil {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        msg.what = ConstantUtil.EXCEPTION_ERROR;
+                        handler.sendMessage(msg);
                     }
                 }
             }

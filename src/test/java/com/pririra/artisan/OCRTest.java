@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.pririra.ocr.OCRMoudle;
 import com.pririra.utils.FileUtil;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,6 +101,9 @@ public class OCRTest {
         try (InputStream photo = new URL(card.getString("idUrl")).openStream()) {
             assertEquals(CARD, new String(photo.readAllBytes(), StandardCharsets.UTF_8));
         }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, !ReactApplicationContext.JS_TAG.equals(item.tag) && item.msg.contains("110101199001011234"));
+        }
     }
 
     @Test
@@ -124,6 +129,17 @@ public class OCRTest {
 
         server.stop();
         activity = discern("face");
+        Js.await(() -> "连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anUploadThatCannotReachTheServerShowsWhy() throws Exception {
+        serve("ak-1", "sk-1");
+        OCRActivity activity = discern("face");
+        Js.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        server.stop();
+        takePhoto(activity, CARD);
         Js.await(() -> "连接异常".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
     }
