@@ -55,6 +55,15 @@ public class PushClient {
                 .putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, regId));
     }
 
+    public void turnOffPush(IPushActionListener listener) {
+        if (!initialized) {
+            listener.onStateChanged(STATE_NOT_READY);
+            return;
+        }
+        prefs().edit().remove("regId").apply();
+        listener.onStateChanged(0);
+    }
+
     public String getRegId() {
         return prefs().getString("regId", null);
     }

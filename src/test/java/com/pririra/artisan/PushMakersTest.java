@@ -21,15 +21,16 @@ import com.huawei.hms.push.HmsMessaging;
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.meizu.cloud.pushsdk.NotificationService;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
+import com.pririra.push.core.PushManager;
 import com.pririra.push.mipush.MiPushMessageReceiver;
 import com.pririra.push.mixpush.MixPushMoudle;
 import com.pririra.push.oppopush.OppoPushMessageService;
 import com.pririra.push.vivo.PushMessageReceiverImpl;
-import com.pririra.push.vivo.VivoPushManager;
 import com.umeng.message.UmengMessageService;
 import com.vivo.push.PushClient;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
+import com.vivo.push.sdk.service.CommandClientService;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.push.service.XMPushService;
@@ -41,12 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMakersTest {
@@ -96,9 +99,8 @@ public class PushMakersTest {
         push.setTags(new ReadableArray("north", "not a tag!", "night_shift"));
         push.unSetTagsByName("xiaomi", new ReadableArray("north"));
         assertEquals(Arrays.asList("north", "night_shift"), Js.values("onTagChange", "result"));
-        List<String> removed = Js.values("onAliasRemove", "result");
-        assertEquals(new HashSet<>(Arrays.asList("shop_1", "shop_2")), new HashSet<>(removed.subList(0, 2)));
-        assertEquals(Arrays.asList("north"), removed.subList(2, removed.size()));
+        assertEquals(new HashSet<>(Arrays.asList("shop_1", "shop_2")), new HashSet<>(Js.values("onAliasRemove", "result")));
+        assertEquals(Arrays.asList("north"), Js.values("onTagRemove", "result"));
     }
 
     @Test
@@ -154,8 +156,10 @@ public class PushMakersTest {
         assertEquals(registerId, clientId("oppo"));
         push.setAlias("shop_1");
         push.setTags(new ReadableArray("north"));
+        push.unSetTags(new ReadableArray("north"));
         assertEquals(Arrays.asList("[shop_1]"), Js.values("onAliasChange", "result"));
         assertEquals(Arrays.asList("[north]"), Js.values("onTagChange", "result"));
+        assertEquals(Arrays.asList("[north]"), Js.values("onTagRemove", "result"));
 
         shadowOf(app.getPackageManager()).removePackage(com.coloros.mcssdk.PushManager.MCS_PACKAGE);
         push.setAlias("shop_2");
@@ -176,6 +180,7 @@ public class PushMakersTest {
         PushClient client = PushClient.getInstance(app);
         assertTrue(client.isInitialized());
         assertNotNull(client.getRegId());
+        assertEquals(client.getRegId(), clientId("vivo"));
         String tag = PushMessageReceiverImpl.class.getName();
         Js.events();
         assertEquals(client.getRegId(), ShadowLog.getLogsForTag(tag).get(0).msg);
@@ -192,6 +197,11 @@ public class PushMakersTest {
             logged.add(item.msg);
         }
         assertTrue(logged.containsAll(Arrays.asList("getTitle: Order", "getContent: clicked", "getMsgId: 7")));
+
+        push.setAlias("shop_2");
+        ReflectionHelpers.<Map<String, PushManager>>getStaticField(MixPushMoudle.class, "sPushManagerMap").get("vivo").unRegister();
+        assertNull(client.getAlias());
+        assertNull(client.getRegId());
     }
 
     @Test
@@ -215,7 +225,7 @@ public class PushMakersTest {
         assertEquals(Arrays.asList(deviceToken), Js.values("onRegistrationId", "result"));
         assertEquals(Arrays.asList("shop_1"), Js.values("onAliasChange", "result"));
         assertEquals(Arrays.asList("north,south"), Js.values("onTagChange", "result"));
-        assertEquals(Arrays.asList("south"), Js.values("onAliasRemove", "result"));
+        assertEquals(Arrays.asList("south"), Js.values("onTagRemove", "result"));
     }
 
     @Test
@@ -226,7 +236,7 @@ public class PushMakersTest {
             stopped.add(intent.getComponent().getClassName());
         }
         assertTrue(stopped.containsAll(Arrays.asList(com.igexin.sdk.PushService.class.getName(),
-                UmengMessageService.class.getName(), VivoPushManager.class.getName(), OppoPushMessageService.class.getName(),
+                UmengMessageService.class.getName(), CommandClientService.class.getName(), OppoPushMessageService.class.getName(),
                 NotificationService.class.getName(), HmsMessageService.class.getName())));
         assertFalse(stopped.contains(XMPushService.class.getName()));
     }

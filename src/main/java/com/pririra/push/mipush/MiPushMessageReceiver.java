@@ -154,7 +154,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         } else if ("unsubscibe-topic".equals(command)) {
             if (message.getResultCode() == 0L) {
                 mTopic = cmdArg1;
-                PushResult msg = new PushResult("onAliasRemove");
+                PushResult msg = new PushResult("onTagRemove");
                 msg.setData(mTopic);
                 if (MiPushManager.event != null) {
                     MiPushManager.event.onReceiveResult(context, MiPushManager.NAME, MiPushManager.appId, msg);

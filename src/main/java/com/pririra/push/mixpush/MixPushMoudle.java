@@ -157,14 +157,12 @@ public class MixPushMoudle extends ReactContextBaseJavaModule{
 
     public static void sendEvent(final String eventName, @Nullable final WritableMap params){//向规定的eventName中发生消息
         if (sCallbackMap.containsKey(eventName)){
-            final Callback callback = sCallbackMap.get(eventName);
-            // The callback runs on the main looper. Its map entry is removed inside that runnable,
-            // right after the call, not on the calling thread.
+            // The entry is removed here, so the callback runs once, later on the main looper.
+            final Callback callback = sCallbackMap.remove(eventName);
             new Handler(MixPushMoudle.context.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     callback.invoke(params);
-                    sCallbackMap.remove(eventName);
                 }
             });
         }else {

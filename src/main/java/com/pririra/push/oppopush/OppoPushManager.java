@@ -183,7 +183,7 @@ public class OppoPushManager implements PushManager {
         @Override
         public void onUnsetTags(int i, List<SubscribeResult> list) {
             if (i == 0) {
-                PushResult result = new PushResult("onAliasRemove");
+                PushResult result = new PushResult("onTagRemove");
                 result.setData(Arrays.toString(list.toArray()));
                 event.onReceiveResult(context, NAME, appId, result);
             }

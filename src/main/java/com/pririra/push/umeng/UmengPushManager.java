@@ -98,7 +98,7 @@ public class UmengPushManager implements PushManager {
 
     @Override
     public void unSetTags(Set<String> tags) {
-        PushAgent.getInstance(context).deleteTags(forward("onAliasRemove"), tags.toArray(new String[0]));
+        PushAgent.getInstance(context).deleteTags(forward("onTagRemove"), tags.toArray(new String[0]));
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.pririra.push.core.PushManager;
 import com.pririra.push.core.ReceiveEvent;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
+import com.vivo.push.sdk.service.CommandClientService;
 
 import java.util.Set;
 
@@ -46,7 +47,7 @@ public class VivoPushManager implements PushManager {
     }
 
     public static void stopService(Context context) {
-        Intent serviceLeft = new Intent(context, VivoPushManager.class);
+        Intent serviceLeft = new Intent(context, CommandClientService.class);
         context.stopService(serviceLeft);
     }
 
@@ -65,8 +66,9 @@ public class VivoPushManager implements PushManager {
 
     @Override
     public void unRegister() {
-        // This unbinds with a null alias. Push itself is not turned off here.
-        unSetAlias(null);
+        // Unbinds the bound alias, then turns push off.
+        unSetAlias(PushClient.getInstance(context).getAlias());
+        PushClient.getInstance(context).turnOffPush(iPushActionListener);
     }
 
     @Override
@@ -92,13 +94,12 @@ public class VivoPushManager implements PushManager {
 
     @Override
     public String getAppId() {
-        return null;
+        return appId;
     }
 
     @Override
     public String getClientId() {
-        // Returns the configured appId, while getAppId above returns null.
-        return appId;
+        return PushClient.getInstance(context).getRegId();
     }
 
     @Override
