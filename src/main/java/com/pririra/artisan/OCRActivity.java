@@ -54,10 +54,10 @@ public class OCRActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Code 100 carries the uploaded image URL as a String and 101 an OCRBean; 102 to 106
-			// only show a toast.
+			// UPLOAD_IMAGE carries the uploaded image URL as a String and REQUEST_OCR_KEY an
+			// OCRBean; the other codes only show a toast.
 			switch (msg.what) {
-				case 100:
+				case ConstantUtil.UPLOAD_IMAGE:
 					String idUrl = (String) msg.obj;
 					// jsonStr was left open by recIDCard with a trailing comma, so this adds the
 					// last field and the closing brace.
@@ -66,7 +66,7 @@ public class OCRActivity extends Activity {
 							.emit("onGetCardInfo", jsonStr);
 					finish();
 					break;
-				case 101:
+				case ConstantUtil.REQUEST_OCR_KEY:
 					OCRBean orcBean = (OCRBean) msg.obj;
 					// If any key part is missing, the error is shown and the loading view hidden.
 					if (orcBean != null && orcBean.getData() != null &&
@@ -116,19 +116,19 @@ public class OCRActivity extends Activity {
 						errorMsg("请求错误");
 					}
 					break;
-				case 102:
+				case ConstantUtil.ERROR_MSG:
 					errorMsg("请求失败");
 					break;
-				case 103:
+				case ConstantUtil.EXCEPTION_TIME_OUT:
 					errorMsg("请求超时");
 					break;
-				case 104:
+				case ConstantUtil.EXCEPTION_CONNECT_FAIL:
 					errorMsg("连接异常");
 					break;
-				case 105:
+				case ConstantUtil.EXCEPTION_REQUEST_FAIL:
 					errorMsg("请求错误");
 					break;
-				case 106:
+				case ConstantUtil.EXCEPTION_ERROR:
 					errorMsg("EXCEPTION_ERROR");
 					break;
 			}
@@ -194,7 +194,7 @@ public class OCRActivity extends Activity {
 			public void onResult(IDCardResult result) {
 				if (result != null) {
 					Log.d("OCRActivity", "ocr result received");
-					// Left unclosed on purpose; handler case 100 appends idUrl and the closing
+					// Left unclosed on purpose; handler case UPLOAD_IMAGE appends idUrl and the closing
 					// brace after the upload.
 					jsonStr = "{\"address\":" + JSONObject.quote(result.getAddress()) + ",\"idNumber\":" + JSONObject.quote(result.getIdNumber()) +
 							",\"birthday\":" + JSONObject.quote(result.getBirthday()) + ",\"name\":" + JSONObject.quote(result.getName()) +
@@ -236,7 +236,7 @@ public class OCRActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// The handler's 101 case expects the response parsed into an OCRBean.
+				// The handler's REQUEST_OCR_KEY case expects the response parsed into an OCRBean.
 				OkHttpUtil.getInstance().requestOCRKey(APIUrl.REQUEST_OCR_KEY, handler);
 			}
 		}).start();

@@ -330,7 +330,7 @@ public class MixPushMoudle extends ReactContextBaseJavaModule{
     public void toNotifyDialog() {
         // API 21–25 open the per-app notification page through the app_package and app_uid extras.
         // Below 21 and from 26 on, the app details page is shown instead.
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) { //5.0以上到8.0以下
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) { //5.0以上到8.0以下
             Intent localIntent = new Intent();
             // NEW_TASK is required because startActivity is called on a context that is not an
             // activity.
@@ -357,12 +357,12 @@ public class MixPushMoudle extends ReactContextBaseJavaModule{
     {
        Intent intent=new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-       if (Build.VERSION.SDK_INT >= 9)
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
        {
            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
        }
-       else if (Build.VERSION.SDK_INT <= 8)
+       else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
        {
            intent.setAction("android.intent.action.VIEW");
            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");

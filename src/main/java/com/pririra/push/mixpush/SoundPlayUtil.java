@@ -1,6 +1,7 @@
 package com.pririra.push.mixpush;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.pririra.artisan.R;
@@ -10,10 +11,10 @@ public class SoundPlayUtil {
     static Context mContext;
 
     /**
-     * At most 10 streams at once, on stream type 1 (AudioManager.STREAM_SYSTEM), with quality 5.
+     * At most 10 streams at once, on the system stream, with quality 5.
      * The pool is static, so every caller shares it.
      */
-    static public SoundPool mSoundPlayer = new SoundPool(10, 1, 5);
+    static public SoundPool mSoundPlayer = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 
     public static SoundPlayUtil soundPlayUtils;
 

@@ -1,6 +1,7 @@
 package com.pririra.push.playsound;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -15,7 +16,7 @@ import com.pririra.push.mixpush.SoundPlayUtil;
  */
 public class AudioPlayer extends ReactContextBaseJavaModule {
 
-    public SoundPool mSoundPlayer = new SoundPool(10, 1, 5);
+    public SoundPool mSoundPlayer = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
     public com.pririra.push.mixpush.SoundPlayUtil soundPlayUtils;
     /**
      * Static, so the latest module instance's context replaces earlier ones.
