@@ -47,7 +47,7 @@ public class OCRActivity extends Activity {
 	private Context context;
 	private String filePath;
 	private String jsonStr;
-	private String acceptI;
+	private String cardType;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler(){
@@ -67,12 +67,12 @@ public class OCRActivity extends Activity {
 					finish();
 					break;
 				case ConstantUtil.REQUEST_OCR_KEY:
-					OCRBean orcBean = (OCRBean) msg.obj;
+					OCRBean ocrBean = (OCRBean) msg.obj;
 					// If any key part is missing, the error is shown and the loading view hidden.
-					if (orcBean != null && orcBean.getData() != null &&
-							orcBean.getData().getBaidu() != null &&
-							orcBean.getData().getBaidu().getAppKey() != null &&
-							orcBean.getData().getBaidu().getAppSecret() != null) {
+					if (ocrBean != null && ocrBean.getData() != null &&
+							ocrBean.getData().getBaidu() != null &&
+							ocrBean.getData().getBaidu().getAppKey() != null &&
+							ocrBean.getData().getBaidu().getAppSecret() != null) {
 						//初始化OCR,获取accessToken
 						OCR.getInstance(context).initAccessTokenWithAkSk(
 								new OnResultListener<AccessToken>() {
@@ -89,8 +89,8 @@ public class OCRActivity extends Activity {
 										intent.putExtra("nativeEnable",true);
 										// With no "type" extra, no contentType is set; "face"
 										// selects the front and any other value the back.
-										if (acceptI != null) {
-											if (acceptI.equals("face")) {
+										if (cardType != null) {
+											if (cardType.equals("face")) {
 												intent.putExtra("contentType", "IDCardFront");
 											} else {
 												intent.putExtra("contentType", "IDCardBack");
@@ -106,8 +106,8 @@ public class OCRActivity extends Activity {
 										handler.sendEmptyMessage(ConstantUtil.EXCEPTION_REQUEST_FAIL);
 									}
 								}, getApplicationContext(),
-								orcBean.getData().getBaidu().getAppKey(),
-								orcBean.getData().getBaidu().getAppSecret());
+								ocrBean.getData().getBaidu().getAppKey(),
+								ocrBean.getData().getBaidu().getAppSecret());
 						// The loading view is hidden as soon as token init starts, not when its
 						// callback returns.
 						loading_view.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class OCRActivity extends Activity {
 		loading = (AVLoadingIndicatorView) findViewById(R.id.loading);
 		loading_view.setVisibility(View.VISIBLE);
 		loading.smoothToShow();
-		acceptI = getIntent().getStringExtra("type");
+		cardType = getIntent().getStringExtra("type");
 		requestOCRKey();
 	}
 

@@ -84,9 +84,9 @@ public class OkHttpUtil {
 
         // The file is read on the OkHttp thread when the body is written, not here. The part is
         // labelled image/png whatever the file's format.
-        File file0 = new File(fileurl);
-        builder.addFormDataPart("file", file0.getName(),
-                RequestBody.create(MEDIA_TYPE_PNG, file0));
+        File file = new File(fileurl);
+        builder.addFormDataPart("file", file.getName(),
+                RequestBody.create(MEDIA_TYPE_PNG, file));
         MultipartBody requestBody = builder.build();
         final Request request = new Request.Builder()
                 .url(urlString)
@@ -130,9 +130,9 @@ public class OkHttpUtil {
                             if (!jsonObject.isNull("status")) {
                                 status = jsonObject.getString("status");
                                 if (!jsonObject.isNull("data")){
-                                    JSONObject temp = jsonObject.getJSONObject("data");
-                                    if(!temp.isNull("medium_url")){
-                                        mediumUrl = temp.getString("medium_url");
+                                    JSONObject data = jsonObject.getJSONObject("data");
+                                    if(!data.isNull("medium_url")){
+                                        mediumUrl = data.getString("medium_url");
                                     }
                                 }
                             }

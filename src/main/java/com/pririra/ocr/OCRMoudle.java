@@ -22,15 +22,15 @@ public class OCRMoudle extends ReactContextBaseJavaModule {
 
 	@ReactMethod
 	public void ocrDiscern(String paramType){
-		Intent intent1 = new Intent();
+		Intent intent = new Intent();
 		// NEW_TASK is needed because the start comes from a non-Activity context.
 		// EXCLUDE_FROM_RECENTS keeps the OCR screen out of the recents list.
-		intent1.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+		intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
 				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		//传递识别类型参数
-		intent1.putExtra("type", paramType);
-		intent1.setClass(context, OCRActivity.class);
-		context.startActivity(intent1);
+		intent.putExtra("type", paramType);
+		intent.setClass(context, OCRActivity.class);
+		context.startActivity(intent);
 	}
 
 	@Override

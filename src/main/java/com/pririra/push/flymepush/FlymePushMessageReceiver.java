@@ -26,30 +26,30 @@ public class FlymePushMessageReceiver extends MzPushMessageReceiver {
 
     /**
      * @param context
-     * @param s
+     * @param pushId
      * @deprecated
      */
     @Deprecated
     @Override
-    public void onRegister(Context context, String s) {
+    public void onRegister(Context context, String pushId) {
         // This deprecated path reports the pushId without setting a state, unlike
         // onRegisterStatus.
-        Log.i(TAG, "得到pushId： " + s);
+        Log.i(TAG, "得到pushId： " + pushId);
         if (FlymePushManager.event != null) {
             PushResult result = new PushResult("onRegistrationId");
-            result.setData(s);
+            result.setData(pushId);
             FlymePushManager.event.onReceiveResult(context, "meizu", FlymePushManager.appId, result);
         }
     }
 
     /**
      * @param context
-     * @param b
+     * @param success
      * @deprecated
      */
     @Deprecated
     @Override
-    public void onUnRegister(Context context, boolean b) {
+    public void onUnRegister(Context context, boolean success) {
 
     }
 
@@ -65,11 +65,11 @@ public class FlymePushMessageReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onMessage(Context context, String s) {
+    public void onMessage(Context context, String message) {
         // A pass-through message carries content only, with no title or extras.
-        Log.i(TAG, "收到透传消息： " + s);
+        Log.i(TAG, "收到透传消息： " + message);
         if (FlymePushManager.event != null) {
-            PushMessage pushMessage = new PushMessage(s);
+            PushMessage pushMessage = new PushMessage(message);
             FlymePushManager.event.onReceiveCustomMessage(context, "meizu", pushMessage);
         }
     }
@@ -80,13 +80,13 @@ public class FlymePushMessageReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onMessage(Context context, String s, String s1) {
-        // This variant is reported as a notification rather than a custom message, with s1 passed
-        // on as extras.
-        Log.i(TAG, "onMessage " + s + " platformExtra " + s1);
+    public void onMessage(Context context, String message, String platformExtra) {
+        // This variant is reported as a notification rather than a custom message, with
+        // platformExtra passed on as extras.
+        Log.i(TAG, "onMessage " + message + " platformExtra " + platformExtra);
         if (FlymePushManager.event != null) {
-            PushMessage pushMessage = new PushMessage(s);
-            pushMessage.setExtras(s1);
+            PushMessage pushMessage = new PushMessage(message);
+            pushMessage.setExtras(platformExtra);
             FlymePushManager.event.onReceiveNotification(context, "meizu", pushMessage);
         }
     }

@@ -85,7 +85,7 @@ public class MixPushMoudle extends ReactContextBaseJavaModule{
 
     public static final String OPPO_APP_ID = "YOUR_OPPO_APP_ID";
     public static final String OPPO_APP_KEY = "YOUR_OPPO_APP_KEY";
-    public static final String OPPO_APP_SECERT = "YOUR_OPPO_APP_SECRET";
+    public static final String OPPO_APP_SECRET = "YOUR_OPPO_APP_SECRET";
 
     /**
      * Static so that items offered through addQueue before the module exists are kept until
@@ -256,7 +256,7 @@ public class MixPushMoudle extends ReactContextBaseJavaModule{
                     pushManager = new GeTuiManager(GETUI_APP_ID, GETUI_APP_KEY);
                 } else if (name.equalsIgnoreCase("OppoPush") || name.equalsIgnoreCase("oppo")) {
                     if (SystemUtil.getSystemModel() != null && com.coloros.mcssdk.PushManager.isSupportPush(context)) {
-                        pushManager = new OppoPushManager(OPPO_APP_ID, OPPO_APP_KEY, OPPO_APP_SECERT);
+                        pushManager = new OppoPushManager(OPPO_APP_ID, OPPO_APP_KEY, OPPO_APP_SECRET);
                     }
                 } else if (name.equalsIgnoreCase("UmengPush") || name.equalsIgnoreCase("umeng")) {
                     pushManager = new UmengPushManager(UMENG_APP_ID, UMENG_APP_KEY);

@@ -132,11 +132,11 @@ public class OppoPushManager implements PushManager {
     private PushCallback mPushCallback = new PushAdapter() {
 
         @Override
-        public void onRegister(int i, String s) {
+        public void onRegister(int code, String regId) {
             // Only code 0 is acted on; other codes are dropped silently. event is used without a
             // null check, so setEvent must come before any callback.
-            if (i == 0) {
-                registerId = s;
+            if (code == 0) {
+                registerId = regId;
                 PushResult result = new PushResult("onRegistrationId");
                 result.setData(registerId);
                 event.onReceiveResult(context, NAME, appId, result);
@@ -144,15 +144,15 @@ public class OppoPushManager implements PushManager {
         }
 
         @Override
-        public void onUnRegister(int i) {
-            if (i == 0) {
+        public void onUnRegister(int code) {
+            if (code == 0) {
                 registerId = "";
             }
         }
 
         @Override
-        public void onSetAliases(int i, List<SubscribeResult> list) {
-            if (i == 0) {
+        public void onSetAliases(int code, List<SubscribeResult> list) {
+            if (code == 0) {
                 PushResult result = new PushResult("onAliasChange");
                 // The payload is the list's toString form, not structured data.
                 result.setData(Arrays.toString(list.toArray()));
@@ -162,8 +162,8 @@ public class OppoPushManager implements PushManager {
         }
 
         @Override
-        public void onUnsetAliases(int i, List<SubscribeResult> list) {
-            if (i == 0) {
+        public void onUnsetAliases(int code, List<SubscribeResult> list) {
+            if (code == 0) {
                 PushResult result = new PushResult("onAliasRemove");
                 result.setData(Arrays.toString(list.toArray()));
                 event.onReceiveResult(context, NAME, appId, result);
@@ -171,8 +171,8 @@ public class OppoPushManager implements PushManager {
         }
 
         @Override
-        public void onSetTags(int i, List<SubscribeResult> list) {
-            if (i == 0) {
+        public void onSetTags(int code, List<SubscribeResult> list) {
+            if (code == 0) {
                 PushResult result = new PushResult("onTagChange");
                 result.setData(Arrays.toString(list.toArray()));
                 event.onReceiveResult(context, NAME, appId, result);
@@ -181,8 +181,8 @@ public class OppoPushManager implements PushManager {
         }
 
         @Override
-        public void onUnsetTags(int i, List<SubscribeResult> list) {
-            if (i == 0) {
+        public void onUnsetTags(int code, List<SubscribeResult> list) {
+            if (code == 0) {
                 PushResult result = new PushResult("onTagRemove");
                 result.setData(Arrays.toString(list.toArray()));
                 event.onReceiveResult(context, NAME, appId, result);
@@ -190,28 +190,28 @@ public class OppoPushManager implements PushManager {
         }
 
         @Override
-        public void onGetPushStatus(int i, int i1) {
+        public void onGetPushStatus(int code, int status) {
 
         }
 
         @Override
-        public void onGetNotificationStatus(int i, int i1) {
+        public void onGetNotificationStatus(int code, int status) {
 
         }
 
         @Override
-        public void onGetAliases(int i, List<SubscribeResult> list) {
+        public void onGetAliases(int code, List<SubscribeResult> list) {
 
 
         }
 
         @Override
-        public void onGetTags(int i, List<SubscribeResult> list) {
+        public void onGetTags(int code, List<SubscribeResult> list) {
 
         }
 
         @Override
-        public void onSetPushTime(int i, String s) {
+        public void onSetPushTime(int code, String time) {
 
         }
     };

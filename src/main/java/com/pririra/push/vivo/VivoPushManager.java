@@ -31,7 +31,7 @@ public class VivoPushManager implements PushManager {
      */
     IPushActionListener iPushActionListener = new IPushActionListener() {
         @Override
-        public void onStateChanged(int i) {
+        public void onStateChanged(int state) {
 
         }
     };
