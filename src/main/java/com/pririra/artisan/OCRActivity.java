@@ -140,8 +140,8 @@ public class OCRActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ocr);
 		context = this;
-		loading_view = (RelativeLayout) findViewById(R.id.loading_view);
-		loading = (AVLoadingIndicatorView) findViewById(R.id.loading);
+		loading_view = findViewById(R.id.loading_view);
+		loading = findViewById(R.id.loading);
 		loading_view.setVisibility(View.VISIBLE);
 		loading.smoothToShow();
 		cardType = getIntent().getStringExtra("type");

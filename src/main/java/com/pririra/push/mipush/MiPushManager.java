@@ -109,14 +109,10 @@ public class MiPushManager implements PushManager {
      */
     public static void stopService(Context context) {
         MiPushClient.disablePush(context);
-        Intent intent = new Intent(context, XMPushService.class);
-        context.stopService(intent);
-        Intent intent1 = new Intent(context, XMJobService.class);
-        context.stopService(intent1);
-        Intent intent2 = new Intent(context, PushMessageHandler.class);
-        context.stopService(intent2);
-        Intent intent3 = new Intent(context, MessageHandleService.class);
-        context.stopService(intent3);
+        context.stopService(new Intent(context, XMPushService.class));
+        context.stopService(new Intent(context, XMJobService.class));
+        context.stopService(new Intent(context, PushMessageHandler.class));
+        context.stopService(new Intent(context, MessageHandleService.class));
     }
 
 }

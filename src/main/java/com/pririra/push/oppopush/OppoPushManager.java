@@ -40,8 +40,7 @@ public class OppoPushManager implements PushManager {
 
 
     public static void stopService(Context context) {
-        Intent service = new Intent(context, OppoPushMessageService.class);
-        context.stopService(service);
+        context.stopService(new Intent(context, OppoPushMessageService.class));
     }
 
     @Override
@@ -77,8 +76,7 @@ public class OppoPushManager implements PushManager {
         // Splits on whitespace and on ASCII and full-width punctuation, e.g. "a,b c" gives [a, b,
         // c]. Adjacent separators leave empty strings in the list. The list is fixed-size, and a
         // null tags throws.
-        List<String> list = Arrays.asList(tags.split("[,;`~!?\\s.，。；？！·]"));
-        return list;
+        return Arrays.asList(tags.split("[,;`~!?\\s.，。；？！·]"));
     }
 
     private List<String> getList(Set<String> tags) {

@@ -17,7 +17,7 @@ import com.pririra.push.mixpush.SoundPlayUtil;
 public class AudioPlayer extends ReactContextBaseJavaModule {
 
     public SoundPool mSoundPlayer = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-    public com.pririra.push.mixpush.SoundPlayUtil soundPlayUtils;
+    public SoundPlayUtil soundPlayUtils;
     /**
      * Static, so the latest module instance's context replaces earlier ones.
      */
@@ -32,7 +32,7 @@ public class AudioPlayer extends ReactContextBaseJavaModule {
         super(reactContext); //required by React Native
         mContext = reactContext;
         if (soundPlayUtils == null) {
-            soundPlayUtils = new com.pririra.push.mixpush.SoundPlayUtil();
+            soundPlayUtils = new SoundPlayUtil();
         }
 
         // The trailing numbers are the sample IDs that playAudio assumes. Keep this order in step
@@ -77,7 +77,7 @@ public class AudioPlayer extends ReactContextBaseJavaModule {
             time = 0;
         }
 
-        mSoundPlayer.play(soundID, (float)1.0, (float)1.0, 1, 0, (float)1.0);
+        mSoundPlayer.play(soundID, 1, 1, 1, 0, 1);
         try {
             Thread.sleep(time);
         } catch (InterruptedException e) {

@@ -47,8 +47,7 @@ public class VivoPushManager implements PushManager {
     }
 
     public static void stopService(Context context) {
-        Intent serviceLeft = new Intent(context, CommandClientService.class);
-        context.stopService(serviceLeft);
+        context.stopService(new Intent(context, CommandClientService.class));
     }
 
     @Override
